@@ -1,0 +1,116 @@
+package users.dav.wc.stp_md.MolecularDynamics_pkg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
+import javax.swing.AbstractButton;
+import javax.swing.JTextField;
+
+import org.junit.After;
+import org.junit.Test;
+
+/** Runs under a display (xvfb-run): the model opens its window as the program does. */
+public class MolecularDynamicsTest {
+	private final MolecularDynamics model = new MolecularDynamics(new String[0]);
+	private final MolecularDynamicsView view = model._view;
+
+	@After
+	public void pause() {
+		model._pause();
+	}
+
+	private void click(String button) {
+		((AbstractButton) view.getComponent(button)).doClick(0);
+	}
+
+	private String text(String name) {
+		return ((JTextField) view.getComponent(name)).getText();
+	}
+
+	private void type(String field, String text) {
+		((JTextField) view.getComponent(field)).setText(text);
+		((JTextField) view.getComponent(field)).postActionEvent();
+	}
+
+	@Test
+	public void stepAdvancesOneFrameAndShowsIt() {
+		type("gravityField", "5");
+		click("stepButton");
+		assertEquals(10 * 0.01, model.t, 1e-9);
+		assertTrue(model.ke > 0);
+		assertEquals(String.format("%.3f", model.ke), text("keField"));
+		assertEquals(String.format("%.3f", model.pe + model.ke), text("eField"));
+	}
+
+	@Test
+	public void startButtonPlaysAndPauses() throws InterruptedException {
+		assertEquals("play", ((AbstractButton) view.getComponent("startButton")).getText());
+		click("startButton");
+		assertTrue(model._simulation.isPlaying());
+		assertEquals("pause", ((AbstractButton) view.getComponent("startButton")).getText());
+		for (int i = 0; i < 50 && model.t == 0; i++) Thread.sleep(20);
+		click("startButton");
+		assertFalse(model._simulation.isPlaying());
+		assertTrue(model.t > 0);
+		double t = model.t;
+		Thread.sleep(200);
+		assertEquals(t, model.t, 0);
+		assertEquals("play", ((AbstractButton) view.getComponent("startButton")).getText());
+	}
+
+	@Test
+	public void resetRestoresTheStartAndShowsIt() {
+		type("gravityField", "2");
+		click("stepButton");
+		click("resetButton");
+		assertEquals(0, model.t, 0);
+		assertEquals(0, model.gravity, 0);
+		assertEquals("0.00", text("gravityField"));
+		assertEquals(0.65, model.x[0], 0.005);
+	}
+
+	@Test
+	public void coolQuartersAndHeatQuadruplesKineticEnergy() {
+		type("gravityField", "5");
+		click("stepButton");
+		double ke = model.ke;
+		click("freezeButton");
+		assertEquals(ke / 4, model.ke, 1e-9 * ke);
+		assertEquals(model.ke / model.N, model._method_for_tempField_variable(), 1e-12);
+		click("heatButton");
+		assertEquals(ke, model.ke, 1e-9 * ke);
+	}
+
+	@Test
+	public void fieldsTakeNumbersAndRefuseTheRest() {
+		type("gravityField", "2.5");
+		type("dtField", "0.005");
+		assertEquals(2.5, model.gravity, 0);
+		assertEquals(0.005, model.dt, 0);
+		type("gravityField", "abc");
+		type("dtField", "NaN");
+		assertEquals(2.5, model.gravity, 0);
+		assertEquals("2.50", text("gravityField"));
+		assertEquals(0.005, model.dt, 0);
+	}
+
+	@Test
+	public void disabledEvolutionPageStopsStepsAndUnknownPagesWarn() {
+		PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed));
+		try {
+			model._setPageEnabled("Verlet_Step", false);
+			model._setPageEnabled("No such page", false);
+		} finally {
+			System.setOut(out);
+		}
+		click("stepButton");
+		assertEquals(0, model.t, 0);
+		assertTrue(printed.toString().contains("Page not found: No such page"));
+	}
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the EJS runtime's VideoUtil (a library that no registry serves): only constructed. */
+package org.colos.ejs.library.utils;
+
+public class VideoUtil {
+}
