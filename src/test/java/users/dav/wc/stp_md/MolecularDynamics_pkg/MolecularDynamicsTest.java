@@ -2,19 +2,30 @@ package users.dav.wc.stp_md.MolecularDynamics_pkg;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Window;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
 import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JEditorPane;
+import javax.swing.JScrollPane;
+import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
+
+import org.colos.ejs.library.utils.LocaleItem;
 
 import org.junit.After;
 import org.junit.Test;
 
 /** Runs under a display (xvfb-run): the model opens its window as the program does. */
 public class MolecularDynamicsTest {
+	static {
+		MolecularDynamics._common_initialization(null); // as main does
+	}
 	private final MolecularDynamics model = new MolecularDynamics(new String[0]);
 	private final MolecularDynamicsView view = model._view;
 
@@ -112,5 +123,31 @@ public class MolecularDynamicsTest {
 		click("stepButton");
 		assertEquals(0, model.t, 0);
 		assertTrue(printed.toString().contains("Page not found: No such page"));
+	}
+
+	@Test
+	public void descriptionHoldsBothPages() {
+		JDialog description = null;
+		for (Window window : Window.getWindows())
+			if (window instanceof JDialog) description = (JDialog) window;
+		assertEquals(679, description.getWidth());
+		JTabbedPane tabs = (JTabbedPane) description.getContentPane().getComponent(0);
+		assertEquals(2, tabs.getTabCount());
+		assertEquals("MolecularDynamicsPhysics", tabs.getTitleAt(1));
+		assertTrue(page(tabs, 0).contains("play/pause"));
+		assertTrue(page(tabs, 1).contains("velocity Verlet"));
+	}
+
+	private static String page(JTabbedPane tabs, int index) {
+		return ((JEditorPane) ((JScrollPane) tabs.getComponentAt(index)).getViewport().getView()).getText();
+	}
+
+	@Test
+	public void pageOfTheExactLocaleWinsElseTheDefault() {
+		MolecularDynamics._addHtmlPageInfo("Page", "_default_", "default", "/default.html");
+		MolecularDynamics._addHtmlPageInfo("Page", "es", "es", "/es.html");
+		assertEquals("es", MolecularDynamics._getHtmlPageClassInfo("Page", LocaleItem.getLocaleItem("es")).getTitle());
+		assertEquals("default", MolecularDynamics._getHtmlPageClassInfo("Page", LocaleItem.getLocaleItem("fr")).getTitle());
+		assertNull(MolecularDynamics._getHtmlPageClassInfo("No such class", LocaleItem.getLocaleItem("es")));
 	}
 }
