@@ -28,8 +28,8 @@ import org.opensourcephysics.display.OSPRuntime;
 import org.opensourcephysics.tools.ResourceLoader;
 
 public abstract class Simulation {
-	protected VideoUtil videoUtil;
-	protected MoodleConnection moodle;
+	public VideoUtil videoUtil;
+	public MoodleConnection moodle;
 	private Model model;
 	private View view;
 	private int stepsPerDisplay = 1;

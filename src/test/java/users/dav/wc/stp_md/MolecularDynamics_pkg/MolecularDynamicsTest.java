@@ -2,12 +2,18 @@ package users.dav.wc.stp_md.MolecularDynamics_pkg;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.applet.AppletContext;
+import java.applet.AppletStub;
 import java.awt.Window;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.net.URL;
+import java.util.HashMap;
+import java.util.Map;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -15,6 +21,7 @@ import javax.swing.JEditorPane;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.colos.ejs.library.utils.LocaleItem;
 
@@ -149,5 +156,43 @@ public class MolecularDynamicsTest {
 		assertEquals("es", MolecularDynamics._getHtmlPageClassInfo("Page", LocaleItem.getLocaleItem("es")).getTitle());
 		assertEquals("default", MolecularDynamics._getHtmlPageClassInfo("Page", LocaleItem.getLocaleItem("fr")).getTitle());
 		assertNull(MolecularDynamics._getHtmlPageClassInfo("No such class", LocaleItem.getLocaleItem("es")));
+	}
+
+	private static MolecularDynamicsApplet applet(String... parameters) {
+		Map<String,String> values = new HashMap<String,String>();
+		for (String name : parameters) values.put(name, "es");
+		MolecularDynamicsApplet applet = new MolecularDynamicsApplet();
+		applet.setStub(new AppletStub() {
+			public boolean isActive() { return true; }
+			public URL getDocumentBase() { return null; }
+			public URL getCodeBase() { return null; }
+			public String getParameter(String name) { return values.get(name); }
+			public AppletContext getAppletContext() { return null; }
+			public void appletResize(int width, int height) {}
+		});
+		applet.init();
+		return applet;
+	}
+
+	@Test
+	public void appletShowsTheModelInsideAndConnectsWithAllMoodleParameters() {
+		MolecularDynamicsApplet applet = applet("locale", "moodle_upload_file", "ejsapp_id", "user_id", "context_id", "language", "username");
+		assertNotNull(applet._simulation.moodle);
+		assertEquals(LocaleItem.getLocaleItem("es"), applet._simulation.getLocaleItem());
+		assertTrue(SwingUtilities.isDescendingFrom(applet._view.getComponent("particleSet"), applet));
+		assertFalse(applet._view.getComponent("mainFrame").isVisible());
+	}
+
+	@Test
+	public void appletWithoutAMoodleParameterMakesNoConnectionAndStopEndsIt() {
+		MolecularDynamicsApplet applet = applet("moodle_upload_file", "ejsapp_id", "user_id", "context_id", "language");
+		assertNull(applet._simulation.moodle);
+		MolecularDynamics model = (MolecularDynamics) applet._model;
+		applet.stop();
+		assertNull(model.x);
+		model._step();
+		model._play();
+		assertEquals(0, model.t, 0);
+		assertFalse(applet._simulation.isPlaying());
 	}
 }
