@@ -38,11 +38,7 @@ public abstract class Simulation {
 	private LocaleItem localeItem = LocaleItem.getLocaleItem("_default_");
 	private final List<String> pages = new ArrayList<String>();
 	private final JTabbedPane description = new JTabbedPane();
-	private final JDialog descriptionWindow = new JDialog();
-
-	{
-		descriptionWindow.add(description);
-	}
+	private JDialog descriptionWindow;
 
 	// There is no EJS editor, library folder or option of its own here: these four do nothing.
 	public static void setPathToLibrary(String path) {}
@@ -54,8 +50,8 @@ public abstract class Simulation {
 	public Model getModel() { return model; }
 
 	/**
-	 * The main window opens the description beside it, and closing it ends the program, except in
-	 * an applet or in launcher mode, where it only ends the simulation.
+	 * The main window opens its description window beside it, and closing it ends the program,
+	 * except in an applet or in launcher mode, where it only ends the simulation.
 	 */
 	public void setView(View view) {
 		this.view = view;
@@ -63,6 +59,8 @@ public abstract class Simulation {
 		if (!(main instanceof JFrame)) return;
 		JFrame frame = (JFrame) main;
 		frame.setDefaultCloseOperation(model._isApplet() || OSPRuntime.isLauncherMode() ? JFrame.DISPOSE_ON_CLOSE : JFrame.EXIT_ON_CLOSE);
+		descriptionWindow = new JDialog(frame);
+		descriptionWindow.add(description);
 		frame.addWindowListener(new WindowAdapter() {
 			@Override
 			public void windowOpened(WindowEvent e) {
@@ -71,7 +69,6 @@ public abstract class Simulation {
 			}
 			@Override
 			public void windowClosed(WindowEvent e) {
-				descriptionWindow.dispose();
 				onExit();
 			}
 		});
@@ -122,7 +119,7 @@ public abstract class Simulation {
 
 	public void addDescriptionPage(String name, int width, int height, boolean visible) {
 		pages.add(name);
-		descriptionWindow.setSize(width, height);
+		if (descriptionWindow != null) descriptionWindow.setSize(width, height);
 	}
 
 	/** A tab per added page that the model finds for the current locale. */

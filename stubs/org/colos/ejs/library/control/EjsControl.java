@@ -9,6 +9,9 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Frame;
+import java.awt.GraphicsConfiguration;
+import java.awt.GraphicsDevice;
+import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 import java.net.URL;
 import java.text.DecimalFormat;
@@ -32,11 +35,10 @@ public class EjsControl {
 	private final Map<String,Element> elements = new HashMap<String,Element>();
 
 	public static void setDefaultScreen(int screen) { defaultScreen = screen; }
-	public static int getDefaultScreen() { return defaultScreen; }
 
 	/**
-	 * A frame that shows once windows are released, or, when its name is the replaced one, a panel
-	 * of its contents whose title goes to the replacing frame.
+	 * A frame on the default screen that shows once windows are released, or, when its name is the
+	 * replaced one, a panel of its contents whose title goes to the replacing frame.
 	 */
 	protected Container addWindow(String name, String replaceName, Frame replaceOwnerFrame) {
 		if (name.equals(replaceName)) {
@@ -44,7 +46,10 @@ public class EjsControl {
 			elements.put(name, new Element(panel, replaceOwnerFrame));
 			return panel;
 		}
-		JFrame frame = new JFrame();
+		GraphicsDevice[] screens = GraphicsEnvironment.getLocalGraphicsEnvironment().getScreenDevices();
+		GraphicsConfiguration screen = screens[Math.max(0, Math.min(defaultScreen, screens.length - 1))].getDefaultConfiguration();
+		JFrame frame = new JFrame(screen);
+		frame.setLocation(screen.getBounds().getLocation());
 		elements.put(name, new Element(frame, frame));
 		ControlWindow.setVisible(frame, true);
 		return frame;

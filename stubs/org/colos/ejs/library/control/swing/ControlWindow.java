@@ -1,16 +1,12 @@
 /*
  * Stand-in for the EJS runtime's ControlWindow (a library that no registry serves): while windows
- * are kept hidden, those asked to show wait; released, they open on the default screen.
+ * are kept hidden, those asked to show wait until they are released.
  */
 package org.colos.ejs.library.control.swing;
 
-import java.awt.GraphicsDevice;
-import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 import java.util.LinkedHashSet;
 import java.util.Set;
-
-import org.colos.ejs.library.control.EjsControl;
 
 public class ControlWindow {
 	private static boolean keepHidden;
@@ -19,7 +15,7 @@ public class ControlWindow {
 	public static void setKeepHidden(boolean hide) {
 		keepHidden = hide;
 		if (hide) return;
-		for (Window window : waiting) show(window);
+		for (Window window : waiting) window.setVisible(true);
 		waiting.clear();
 	}
 
@@ -29,13 +25,6 @@ public class ControlWindow {
 			window.setVisible(false);
 		}
 		else if (keepHidden) waiting.add(window);
-		else show(window);
-	}
-
-	private static void show(Window window) {
-		GraphicsDevice[] screens = GraphicsEnvironment.getLocalGraphicsEnvironment().getScreenDevices();
-		int screen = Math.max(0, Math.min(EjsControl.getDefaultScreen(), screens.length - 1));
-		window.setLocation(screens[screen].getDefaultConfiguration().getBounds().getLocation());
-		window.setVisible(true);
+		else window.setVisible(true);
 	}
 }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.applet.AppletContext;
 import java.applet.AppletStub;
+import java.awt.Dimension;
 import java.awt.Window;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -17,11 +18,15 @@ import java.util.Map;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JComponent;
 import javax.swing.JEditorPane;
+import javax.swing.JFrame;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
+import javax.swing.LookAndFeel;
 import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
 
 import org.colos.ejs.library.utils.LocaleItem;
 
@@ -134,9 +139,7 @@ public class MolecularDynamicsTest {
 
 	@Test
 	public void descriptionHoldsBothPages() {
-		JDialog description = null;
-		for (Window window : Window.getWindows())
-			if (window instanceof JDialog) description = (JDialog) window;
+		JDialog description = (JDialog) ((Window) view.getComponent("mainFrame")).getOwnedWindows()[0];
 		assertEquals(679, description.getWidth());
 		JTabbedPane tabs = (JTabbedPane) description.getContentPane().getComponent(0);
 		assertEquals(2, tabs.getTabCount());
@@ -194,5 +197,26 @@ public class MolecularDynamicsTest {
 		model._play();
 		assertEquals(0, model.t, 0);
 		assertFalse(applet._simulation.isPlaying());
+	}
+
+	@Test
+	public void modelPaneHoldsTheViewAndItsFrameTakesTheTitle() {
+		JFrame frame = new JFrame();
+		JComponent pane = MolecularDynamics.getModelPane(new String[0], frame);
+		assertEquals("Lennard-Jones Molecular Dynamics", frame.getTitle());
+		assertEquals(new Dimension(497, 584), pane.getPreferredSize());
+		assertEquals(3, pane.getComponentCount());
+	}
+
+	@Test
+	public void lookAndFeelOptionSetsNimbus() throws Exception {
+		LookAndFeel old = UIManager.getLookAndFeel();
+		try {
+			MolecularDynamics._common_initialization(new String[] {"-_lookAndFeel", "Nimbus", "-_doNotDecorateWindows"});
+			assertEquals("Nimbus", UIManager.getLookAndFeel().getName());
+			assertFalse(JFrame.isDefaultLookAndFeelDecorated());
+		} finally {
+			UIManager.setLookAndFeel(old);
+		}
 	}
 }
