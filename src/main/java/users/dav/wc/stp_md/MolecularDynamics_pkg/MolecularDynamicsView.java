@@ -53,8 +53,10 @@ public class MolecularDynamicsView extends EjsControl implements View {
 		button("freezeButton", model::_method_for_freezeButton_action);
 		button("heatButton", model::_method_for_heatButton_action);
 		add("paramPanel", "controlPanel", BorderLayout.SOUTH, new JPanel());
-		edit(labelled("paramPanel", "gravityPanel", "gravityLabel", "gravityField"), "gravityField", () -> model.gravity, value -> model.gravity = value);
-		edit(labelled("paramPanel", "dtPanel", "dt", "dtField"), "dtField", () -> model.dt, value -> model.dt = value);
+		labelled("paramPanel", "gravityPanel", "gravityLabel", "gravityField");
+		edit("gravityField", () -> model.gravity, value -> model.gravity = value);
+		labelled("paramPanel", "dtPanel", "dt", "dtField");
+		edit("dtField", () -> model.dt, value -> model.dt = value);
 	}
 
 	private JTextField labelled(String parent, String panel, String label, String field) {
@@ -71,7 +73,8 @@ public class MolecularDynamicsView extends EjsControl implements View {
 	}
 
 	/** Enter sets the model from a number; other input is refused, and the field shows the value kept. */
-	private void edit(JTextField field, String name, DoubleSupplier value, DoubleConsumer setter) {
+	private void edit(String name, DoubleSupplier value, DoubleConsumer setter) {
+		JTextField field = (JTextField) getComponent(name);
 		field.addActionListener(e -> {
 			try {
 				double typed = Double.parseDouble(field.getText());
