@@ -46,8 +46,17 @@ public class MolecularDynamicsTest {
 		model._pause();
 	}
 
+	/** As a user's click or Enter arrives: on the event thread, between the simulation's frames. */
+	private static void onEventThread(Runnable action) {
+		try {
+			SwingUtilities.invokeAndWait(action);
+		} catch (Exception ex) {
+			throw new AssertionError(ex);
+		}
+	}
+
 	private void click(String button) {
-		((AbstractButton) view.getComponent(button)).doClick(0);
+		onEventThread(() -> ((AbstractButton) view.getComponent(button)).doClick(0));
 	}
 
 	private String text(String name) {
@@ -55,8 +64,10 @@ public class MolecularDynamicsTest {
 	}
 
 	private void type(String field, String text) {
-		((JTextField) view.getComponent(field)).setText(text);
-		((JTextField) view.getComponent(field)).postActionEvent();
+		onEventThread(() -> {
+			((JTextField) view.getComponent(field)).setText(text);
+			((JTextField) view.getComponent(field)).postActionEvent();
+		});
 	}
 
 	@Test
