@@ -5,6 +5,9 @@
 package org.colos.ejs.library;
 
 import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.Window;
+import java.awt.event.HierarchyEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.IOException;
@@ -19,6 +22,7 @@ import javax.swing.JEditorPane;
 import javax.swing.JFrame;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
 import org.colos.ejs.library.utils.HtmlPageInfo;
@@ -39,6 +43,7 @@ public abstract class Simulation {
 	private final List<String> pages = new ArrayList<String>();
 	private final JTabbedPane description = new JTabbedPane();
 	private JDialog descriptionWindow;
+	private final Dimension descriptionSize = new Dimension();
 
 	// There is no EJS editor, library folder or option of its own here: these four do nothing.
 	public static void setPathToLibrary(String path) {}
@@ -50,23 +55,30 @@ public abstract class Simulation {
 	public Model getModel() { return model; }
 
 	/**
-	 * The main window opens its description window beside it, and closing it ends the program,
-	 * except in an applet or in launcher mode, where it only ends the simulation.
+	 * Whichever window shows the main window's contents (its own frame, the applet's window or
+	 * another program's frame) opens the description window beside it, which belongs to it. Closing
+	 * the main window's own frame ends the program, except in an applet or in launcher mode, where
+	 * it only ends the simulation.
 	 */
 	public void setView(View view) {
 		this.view = view;
 		Component main = view.getComponent(getMainWindow());
+		Component contents = main instanceof JFrame ? ((JFrame) main).getContentPane() : main;
+		contents.addHierarchyListener(e -> {
+			if ((e.getChangeFlags() & HierarchyEvent.SHOWING_CHANGED) == 0 || !contents.isShowing()) return;
+			Window window = SwingUtilities.getWindowAncestor(contents);
+			if (descriptionWindow == null || descriptionWindow.getOwner() != window) {
+				descriptionWindow = new JDialog(window);
+				descriptionWindow.add(description);
+				descriptionWindow.setSize(descriptionSize);
+			}
+			descriptionWindow.setLocation(window.getX() + window.getWidth(), window.getY());
+			descriptionWindow.setVisible(true);
+		});
 		if (!(main instanceof JFrame)) return;
 		JFrame frame = (JFrame) main;
 		frame.setDefaultCloseOperation(model._isApplet() || OSPRuntime.isLauncherMode() ? JFrame.DISPOSE_ON_CLOSE : JFrame.EXIT_ON_CLOSE);
-		descriptionWindow = new JDialog(frame);
-		descriptionWindow.add(description);
 		frame.addWindowListener(new WindowAdapter() {
-			@Override
-			public void windowOpened(WindowEvent e) {
-				descriptionWindow.setLocation(frame.getX() + frame.getWidth(), frame.getY());
-				descriptionWindow.setVisible(true);
-			}
 			@Override
 			public void windowClosed(WindowEvent e) {
 				onExit();
@@ -119,7 +131,8 @@ public abstract class Simulation {
 
 	public void addDescriptionPage(String name, int width, int height, boolean visible) {
 		pages.add(name);
-		if (descriptionWindow != null) descriptionWindow.setSize(width, height);
+		descriptionSize.setSize(width, height);
+		if (descriptionWindow != null) descriptionWindow.setSize(descriptionSize);
 	}
 
 	/** A tab per added page that the model finds for the current locale. */

@@ -150,7 +150,14 @@ public class MolecularDynamicsTest {
 
 	@Test
 	public void descriptionHoldsBothPages() {
-		JDialog description = (JDialog) ((Window) view.getComponent("mainFrame")).getOwnedWindows()[0];
+		assertDescriptionBeside((Window) view.getComponent("mainFrame"));
+	}
+
+	/** The window that shows the model has the description window open beside it, with both pages. */
+	private static void assertDescriptionBeside(Window window) {
+		JDialog description = (JDialog) window.getOwnedWindows()[0];
+		assertTrue(description.isVisible());
+		assertEquals(window.getX() + window.getWidth(), description.getX());
 		assertEquals(679, description.getWidth());
 		JTabbedPane tabs = (JTabbedPane) description.getContentPane().getComponent(0);
 		assertEquals(2, tabs.getTabCount());
@@ -211,12 +218,20 @@ public class MolecularDynamicsTest {
 	}
 
 	@Test
-	public void modelPaneHoldsTheViewAndItsFrameTakesTheTitle() {
+	public void modelPaneHoldsTheViewAndItsFrameTakesTheTitleAndTheDescription() {
 		JFrame frame = new JFrame();
 		JComponent pane = MolecularDynamics.getModelPane(new String[0], frame);
 		assertEquals("Lennard-Jones Molecular Dynamics", frame.getTitle());
 		assertEquals(new Dimension(497, 584), pane.getPreferredSize());
 		assertEquals(3, pane.getComponentCount());
+		frame.add(pane);
+		frame.pack();
+		frame.setVisible(true);
+		try {
+			assertDescriptionBeside(frame);
+		} finally {
+			frame.dispose();
+		}
 	}
 
 	@Test
