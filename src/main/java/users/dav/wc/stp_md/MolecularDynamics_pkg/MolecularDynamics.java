@@ -184,6 +184,7 @@ public class MolecularDynamics extends Model {
 			DecimalFormat decimalFormat = (DecimalFormat) format;
 			DecimalFormatSymbols symbols = decimalFormat.getDecimalFormatSymbols();
 			symbols.setDecimalSeparator('.');
+			decimalFormat.setDecimalFormatSymbols(symbols);
 		}
 		_simulation = new MolecularDynamicsSimulation(this,_name,_frame,_codebase,_isStandAlone);
 		_simulation.processArguments(_args);
