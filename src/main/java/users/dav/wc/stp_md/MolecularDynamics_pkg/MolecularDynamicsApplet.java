@@ -32,12 +32,12 @@ public class MolecularDynamicsApplet extends LauncherApplet {
 		// With a parent frame, the main window is named "mainFrame". Without one, the view gets no
 		// name.
 		if (getParentFrame()!=null) {
-			_model = new MolecularDynamics("mainFrame",getParentFrame(),getCodeBase(),this,(String[])null,true);
+			_model = new MolecularDynamics("mainFrame",getParentFrame(),getCodeBase(),this,null,true);
 			_simulation = _model._getSimulation();
 			_view = _model._getView();
 		}
 		else {
-			_model = new MolecularDynamics(null,null,getCodeBase(),this,(String[])null,true);
+			_model = new MolecularDynamics(null,null,getCodeBase(),this,null,true);
 			_simulation = _model._getSimulation();
 			_view = _model._getView();
 		}
@@ -45,9 +45,9 @@ public class MolecularDynamicsApplet extends LauncherApplet {
 		_simulation.initMoodle();
 	}
 	@Override
-	public void _reset() { ((MolecularDynamics)_model)._reset();  }
+	public void _reset() { _model._reset();  }
 	@Override
-	public void _initialize() { ((MolecularDynamics)_model)._initialize(); }
+	public void _initialize() { _model._initialize(); }
 	@Override
 	public void stop() {
 		_model.getSimulation().onExit();
