@@ -445,7 +445,6 @@ public class MolecularDynamics extends Model {
 				vy[i] = 0;
 				ax[i] = 0;
 				ay[i] = 0;
-				i = i+1;
 				return;
 			}
 			xTemp += 1.3;
