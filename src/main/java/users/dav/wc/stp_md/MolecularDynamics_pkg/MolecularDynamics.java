@@ -155,7 +155,7 @@ public class MolecularDynamics extends Model {
 	}
 
 	public static void main(String[] _args) {
-		// The shown initialization always returns true.
+		// _common_initialization always returns true.
 		if(!_common_initialization(_args)) {
 			if(OSPRuntime.isLauncherMode()) return;
 			System.exit(-1);
