@@ -74,7 +74,7 @@ public class MolecularDynamicsTest {
 	public void stepAdvancesOneFrameAndShowsIt() {
 		type("gravityField", "5");
 		click("stepButton");
-		assertEquals(model._getPreferredStepsPerDisplay() * model.dt, model.t, 1e-9);
+		assertEquals(10 * 0.01, model.t, 1e-9);
 		assertTrue(model.ke > 0);
 		assertEquals(String.format("%.3f", model.ke), text("keField"));
 		assertEquals(String.format("%.3f", model.pe + model.ke), text("eField"));
